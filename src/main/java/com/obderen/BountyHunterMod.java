@@ -22,8 +22,10 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.item.component.LodestoneTracker;
 
 import org.slf4j.Logger;
@@ -185,7 +187,7 @@ public final class BountyHunterMod implements ModInitializer {
 	private static void givePoster(ServerPlayer hunter, Bounty bounty) {
 		ItemStack poster = new ItemStack(ModItems.WANTED_POSTER);
 		poster.set(DataComponents.CUSTOM_NAME, Component.literal("WANTED: " + bounty.targetName));
-		poster.set(DataComponents.LORE, new net.minecraft.world.item.component.ItemLore(List.of(Component.literal("Reward: " + bounty.amount + " diamonds"), Component.literal("Posted by: " + bounty.creatorName), Component.literal(bounty.hunter == null ? "Status: OPEN" : "Hunter: " + bounty.hunterName))));
+		poster.set(DataComponents.LORE, new ItemLore(List.of(Component.literal("Reward: " + bounty.amount + " diamonds"), Component.literal("Posted by: " + bounty.creatorName), Component.literal(bounty.hunter == null ? "Status: OPEN" : "Hunter: " + bounty.hunterName))));
 		if (!hunter.getInventory().add(poster)) hunter.drop(poster, false);
 	}
 
@@ -203,14 +205,14 @@ public final class BountyHunterMod implements ModInitializer {
 		}
 	}
 
-	private static int count(ServerPlayer player, net.minecraft.world.item.Item item) {
+	private static int count(ServerPlayer player, Item item) {
 		int total = 0;
 		// Sums every slot getContainerSize covers, not just the main inventory.
 		for (int i = 0; i < player.getInventory().getContainerSize(); i++) if (player.getInventory().getItem(i).getItem() == item) total += player.getInventory().getItem(i).getCount();
 		return total;
 	}
 
-	private static void remove(ServerPlayer player, net.minecraft.world.item.Item item, int amount) {
+	private static void remove(ServerPlayer player, Item item, int amount) {
 		// Takes from the earliest matching slots first. For example, needing 10 with stacks of 64
 		// and 3 leaves 54 and 3. Stops as soon as amount reaches 0.
 		for (int i = 0; i < player.getInventory().getContainerSize() && amount > 0; i++) {
