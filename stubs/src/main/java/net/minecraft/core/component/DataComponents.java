@@ -9,7 +9,6 @@ public final class DataComponents {
 	public static final class DataComponentType<T> {
 	}
 
-
 	public static final DataComponentType<Component> CUSTOM_NAME = new DataComponentType<>();
 	public static final DataComponentType<ItemLore> LORE = new DataComponentType<>();
 	public static final DataComponentType<LodestoneTracker> LODESTONE_TRACKER = new DataComponentType<>();
